@@ -56,12 +56,13 @@ public class FileUtils {
         File[] files = folder.listFiles();
         if (files == null)
             return list;
+        File savedFolder = getSavedFolder(context);
         for (File file : files) {
             String name = file.getName().toLowerCase(Locale.ROOT);
             for (String type : types) {
                 if (name.endsWith(type)) {
                     ImagesVideoModel model = new ImagesVideoModel(file.getPath());
-                    model.setSaved(new File(getSavedFolder(context), file.getName()).exists());
+                    model.setSaved(new File(savedFolder, file.getName()).exists());
                     list.add(model);
                 }
             }
