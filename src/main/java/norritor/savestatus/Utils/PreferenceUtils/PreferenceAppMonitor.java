@@ -29,8 +29,8 @@ public class PreferenceAppMonitor
 
 	//	Other data
 	public static final String firstTimeAppOpenDate = "firstTimeAppOpenDate";
-	public static final String screenWidth = "";
-	public static final String screenHeight = "";
+	public static final String screenWidth = "screenWidth";
+	public static final String screenHeight = "screenHeight";
 	/*-------------- All Methods to Use -------------------*/
 
 	// To remove all shared preferences

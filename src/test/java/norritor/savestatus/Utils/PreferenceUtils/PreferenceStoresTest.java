@@ -51,6 +51,9 @@ public class PreferenceStoresTest {
         monitor.setValue(PreferenceAppMonitor.appOpenCounter, 3);
         monitor.setValue(PreferenceAppMonitor.firstTimeAppOpenDate, "2026-12-18");
         assertEquals(3, monitor.getIntValue(PreferenceAppMonitor.appOpenCounter));
+        monitor.setValue(PreferenceAppMonitor.screenWidth, 1080);
+        monitor.setValue(PreferenceAppMonitor.screenHeight, 1920);
+        assertEquals(1080, monitor.getIntValue(PreferenceAppMonitor.screenWidth));
         monitor.clearPreferences();
         assertEquals("", monitor.getStringValue(PreferenceAppMonitor.firstTimeAppOpenDate));
     }
