@@ -10,10 +10,7 @@ public class PreferenceAppMonitor
 	 * from its default.
 	 */
 	private final String PREF_NAME = "PREF_APP_MONITOR";
-	/**
-	 * 0 is Context.MODE_PRIVATE.
-	 */
-	private int PRIVATE_MODE = 0;
+	private int PRIVATE_MODE = Context.MODE_PRIVATE;
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor editor;
 

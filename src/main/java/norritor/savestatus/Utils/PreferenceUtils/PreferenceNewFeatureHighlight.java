@@ -10,7 +10,7 @@ public class PreferenceNewFeatureHighlight
 	 * flag.
 	 */
 	private final String PREF_NAME = "PREF_new_feature_highlight";
-	private int PRIVATE_MODE = 0;
+	private int PRIVATE_MODE = Context.MODE_PRIVATE;
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor editor;
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class PreferenceRateUs
 {
 	private final String PREF_NAME = "PREF_RATE_US";
-	private int PRIVATE_MODE = 0;
+	private int PRIVATE_MODE = Context.MODE_PRIVATE;
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor editor;
 

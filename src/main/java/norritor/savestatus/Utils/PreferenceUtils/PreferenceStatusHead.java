@@ -10,7 +10,7 @@ public class PreferenceStatusHead
 	 * head position.
 	 */
 	private final String PREF_NAME = "PREF_status_head";
-	private int PRIVATE_MODE = 0;
+	private int PRIVATE_MODE = Context.MODE_PRIVATE;
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor editor;
 
