@@ -18,6 +18,7 @@ import norritor.savestatus.BaseActivity;
 import norritor.savestatus.HomeScreen.FAQActivity;
 import norritor.savestatus.R;
 import norritor.savestatus.Utils.AlertUtils.AlertOverlayPermission;
+import norritor.savestatus.Utils.PreferenceUtils.PreferenceStatusHead;
 import norritor.savestatus.globalClasses.ToolbarMainHandler;
 
 public class SettingsActivity extends BaseActivity implements View.OnClickListener {
@@ -73,7 +74,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The preference is saved before the permission check, so it reads true while
                 // permission is pending; both deny paths reset it to false.
-                AppClass.preferenceStatusHead.setValue("IS_SHOW_HEAD", isChecked);
+                AppClass.preferenceStatusHead.setValue(PreferenceStatusHead.IS_SHOW_HEAD, isChecked);
 
                 if (isChecked) {
                     checkDrawOverlayPermission();
@@ -89,7 +90,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showData() {
-        boolean isAllow = AppClass.preferenceStatusHead.getBooleanValue("IS_SHOW_HEAD");
+        boolean isAllow = AppClass.preferenceStatusHead.getBooleanValue(PreferenceStatusHead.IS_SHOW_HEAD);
         sw_SettingsActivity_showStatusHead.setChecked(isAllow);
     }
 
@@ -107,7 +108,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onDeny() {
-                        AppClass.preferenceStatusHead.setValue("IS_SHOW_HEAD", false);
+                        AppClass.preferenceStatusHead.setValue(PreferenceStatusHead.IS_SHOW_HEAD, false);
                         // Unchecking fires the listener with false, which saves false again and
                         // calls stopAlarmManager.
                         sw_SettingsActivity_showStatusHead.setChecked(false);
@@ -129,7 +130,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             if (Settings.canDrawOverlays(this)) {
                 startBackgroundService();
             } else {
-                AppClass.preferenceStatusHead.setValue("IS_SHOW_HEAD", false);
+                AppClass.preferenceStatusHead.setValue(PreferenceStatusHead.IS_SHOW_HEAD, false);
                 sw_SettingsActivity_showStatusHead.setChecked(false);
             }
         }
