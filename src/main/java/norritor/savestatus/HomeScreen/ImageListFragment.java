@@ -58,7 +58,7 @@ public class ImageListFragment extends Fragment {
     }
 
     private void setSwipeToRefresh() {
-        srl_ImageListFragment_swipe = (SwipeRefreshLayout) rootView.findViewById(R.id.srl_ImageListFragment_swipe);
+        srl_ImageListFragment_swipe = rootView.findViewById(R.id.srl_ImageListFragment_swipe);
         //Setting different color of loader written below
         srl_ImageListFragment_swipe.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorPrimary), ContextCompat.getColor(getActivity(), R.color.colorAccent));
         //Listener event of swipe to refresh layout.When user release it, this method is invoked before re-loading data
@@ -77,7 +77,7 @@ public class ImageListFragment extends Fragment {
         //load images from folder
         loadImagesFromFolder();
 
-        rv_ImageListFragment_main = (RecyclerView) rootView.findViewById(R.id.rv_ImageListFragment_main);
+        rv_ImageListFragment_main = rootView.findViewById(R.id.rv_ImageListFragment_main);
         rv_ImageListFragment_main.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         // The click reads imagesList when it happens. A refresh replaces the list and the adapter
         // together, so the position always indexes the list that adapter shows.

@@ -65,7 +65,7 @@ public class SavedListFragment extends Fragment {
     }
 
     private void setSwipeToRefresh() {
-        srl_SavedListFragment_swipe = (SwipeRefreshLayout) rootView.findViewById(R.id.srl_SavedListFragment_swipe);
+        srl_SavedListFragment_swipe = rootView.findViewById(R.id.srl_SavedListFragment_swipe);
         //Setting different color of loader written below
         srl_SavedListFragment_swipe.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorPrimary), ContextCompat.getColor(getActivity(), R.color.colorAccent));
         //Listener event of swipe to refresh layout.When user release it, this method is invoked to reload both lists
@@ -87,7 +87,7 @@ public class SavedListFragment extends Fragment {
         //load images from folder
         loadImagesFromWhatsappFolder();
 
-        rv_SavedListFragment_images = (RecyclerView) rootView.findViewById(R.id.rv_SavedListFragment_images);
+        rv_SavedListFragment_images = rootView.findViewById(R.id.rv_SavedListFragment_images);
         rv_SavedListFragment_images.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         // Passes false to the adapter for these saved items, as ImageListFragment does when
         // openAsSaved is true.
@@ -106,7 +106,7 @@ public class SavedListFragment extends Fragment {
         //load videos from folder
         loadVideosFromWhatsappFolder();
 
-        rv_SavedListFragment_videos = (RecyclerView) rootView.findViewById(R.id.rv_SavedListFragment_videos);
+        rv_SavedListFragment_videos = rootView.findViewById(R.id.rv_SavedListFragment_videos);
         rv_SavedListFragment_videos.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         rv_SavedListFragment_videos.setAdapter(new VideoListAdapter(getActivity(), false, videosList, getCellWidth(), new VideoListAdapter.CustomListener() {
             @Override

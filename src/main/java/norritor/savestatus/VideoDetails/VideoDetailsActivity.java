@@ -46,10 +46,10 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 
 	private void initialize()
 	{
-		iv_VideoDetailsActivity_backButton = (ImageView) findViewById(R.id.iv_VideoDetailsActivity_backButton);
-		iv_VideoDetailsActivity_shareButton = (ImageView) findViewById(R.id.iv_VideoDetailsActivity_shareButton);
-		iv_VideoDetailsActivity_repostButton = (ImageView) findViewById(R.id.iv_VideoDetailsActivity_repostButton);
-		vv_VideoDetailsActivity_videoPlayer = (VideoView) findViewById(R.id.vv_VideoDetailsActivity_videoPlayer);
+		iv_VideoDetailsActivity_backButton = findViewById(R.id.iv_VideoDetailsActivity_backButton);
+		iv_VideoDetailsActivity_shareButton = findViewById(R.id.iv_VideoDetailsActivity_shareButton);
+		iv_VideoDetailsActivity_repostButton = findViewById(R.id.iv_VideoDetailsActivity_repostButton);
+		vv_VideoDetailsActivity_videoPlayer = findViewById(R.id.vv_VideoDetailsActivity_videoPlayer);
 
 		//	on click listener
 		iv_VideoDetailsActivity_backButton.setOnClickListener(this);

@@ -92,10 +92,10 @@ public class ToolbarMainHandler implements View.OnClickListener
 	 */
 	private void initialize()
 	{
-		iv_ToolbarLeftIcon_leftButton = (ImageView) activity.findViewById(R.id.iv_ToolbarLeftIcon_leftButton);
-		iv_ToolbarLeftIcon_rightButton1 = (ImageView) activity.findViewById(R.id.iv_ToolbarLeftIcon_rightButton1);
-		iv_ToolbarLeftIcon_rightButton2 = (ImageView) activity.findViewById(R.id.iv_ToolbarLeftIcon_rightButton2);
-		tv_ToolbarLeftIcon_title = (TextView) activity.findViewById(R.id.tv_ToolbarLeftIcon_title);
+		iv_ToolbarLeftIcon_leftButton = activity.findViewById(R.id.iv_ToolbarLeftIcon_leftButton);
+		iv_ToolbarLeftIcon_rightButton1 = activity.findViewById(R.id.iv_ToolbarLeftIcon_rightButton1);
+		iv_ToolbarLeftIcon_rightButton2 = activity.findViewById(R.id.iv_ToolbarLeftIcon_rightButton2);
+		tv_ToolbarLeftIcon_title = activity.findViewById(R.id.tv_ToolbarLeftIcon_title);
 
 		iv_ToolbarLeftIcon_leftButton.setImageResource(backButtonImage);
 		iv_ToolbarLeftIcon_rightButton1.setImageResource(rightButtonImage1);
