@@ -75,14 +75,11 @@ public class ImageDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void shareImage(boolean isWhatsapp) {
-        File file = null;
-        Uri fileUri = null;
-
-        file = new File(model.getFilePath());
+        File file = new File(model.getFilePath());
         // The authority must equal the FileProvider authority declared for this package, and the
         // file must sit under a path that provider exposes, or getUriForFile throws
         // IllegalArgumentException.
-        fileUri = FileProvider.getUriForFile(baseActivity, getPackageName() + ".provider", file);
+        Uri fileUri = FileProvider.getUriForFile(baseActivity, getPackageName() + ".provider", file);
 
         //creating implicit intent for sharing
         Intent shareIntent = new Intent(Intent.ACTION_SEND);

@@ -105,11 +105,8 @@ public class ToolbarMainHandler implements View.OnClickListener
 
 		tv_ToolbarLeftIcon_title.setText(title);
 
-		int visi_1 = (rightButtonImage1 != 0) ? View.VISIBLE : View.GONE;
-		iv_ToolbarLeftIcon_rightButton1.setVisibility(visi_1);
-
-		int visi_2 = (rightButtonImage2 != 0) ? View.VISIBLE : View.GONE;
-		iv_ToolbarLeftIcon_rightButton2.setVisibility(visi_2);
+		iv_ToolbarLeftIcon_rightButton1.setVisibility((rightButtonImage1 != 0) ? View.VISIBLE : View.GONE);
+		iv_ToolbarLeftIcon_rightButton2.setVisibility((rightButtonImage2 != 0) ? View.VISIBLE : View.GONE);
 
 		iv_ToolbarLeftIcon_leftButton.setOnClickListener(this);
 		// Listeners are set even on hidden buttons. A GONE view receives no clicks, so this is
