@@ -85,7 +85,7 @@ public class SavedListFragment extends Fragment {
 
     private void setImagesRecyclerView() {
         //load images from folder
-        loadImagesFromWhatsappFolder();
+        loadImagesFromSavedFolder();
 
         rv_SavedListFragment_images = rootView.findViewById(R.id.rv_SavedListFragment_images);
         rv_SavedListFragment_images.setLayoutManager(new GridLayoutManager(getActivity(), 2));
@@ -104,7 +104,7 @@ public class SavedListFragment extends Fragment {
     private void setVideosRecyclerView() {
 
         //load videos from folder
-        loadVideosFromWhatsappFolder();
+        loadVideosFromSavedFolder();
 
         rv_SavedListFragment_videos = rootView.findViewById(R.id.rv_SavedListFragment_videos);
         rv_SavedListFragment_videos.setLayoutManager(new GridLayoutManager(getActivity(), 2));
@@ -145,7 +145,7 @@ public class SavedListFragment extends Fragment {
         return screenWidth / 2;
     }
 
-    private void loadImagesFromWhatsappFolder() {
+    private void loadImagesFromSavedFolder() {
         //get all saved image model list from given folder
         imagesList = FileUtils.getSavedImagesListFromFolder(getActivity());
         //Sorting images list
@@ -155,7 +155,7 @@ public class SavedListFragment extends Fragment {
     /**
      * Sorted with the same comparator as the images, so both grids use one ordering rule.
      */
-    private void loadVideosFromWhatsappFolder() {
+    private void loadVideosFromSavedFolder() {
         //get all saved video model list from given folder
         videosList = FileUtils.getSavedVideosListFromFolder(getActivity());
         //Sorting video list

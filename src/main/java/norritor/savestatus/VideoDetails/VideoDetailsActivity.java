@@ -97,12 +97,12 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 			shareIntent.setPackage("com.whatsapp");
 
 		ArrayList<Uri> videos = new ArrayList<>();
-		File imageFile = new File(model.getFilePath());
+		File videoFile = new File(model.getFilePath());
 
 		// The authority must equal the FileProvider authority declared in the manifest.
 		// getUriForFile throws IllegalArgumentException for files outside the provider's
 		// configured paths.
-		videos.add(FileProvider.getUriForFile(baseActivity, this.getPackageName() + ".provider", imageFile));
+		videos.add(FileProvider.getUriForFile(baseActivity, this.getPackageName() + ".provider", videoFile));
 		// Sent as a one-element list because the action is ACTION_SEND_MULTIPLE.
 		shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, videos);
 		try
